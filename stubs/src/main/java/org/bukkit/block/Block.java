@@ -1,0 +1,16 @@
+// Stand-in.
+package org.bukkit.block;
+
+import org.bukkit.*;
+
+public class Block {
+	private final World world;
+	private final int x, y, z;
+	private Material type = Material.AIR;
+
+	public Block(World world, int x, int y, int z) { this.world = world; this.x = x; this.y = y; this.z = z; }
+	public Location getLocation() { return new Location(world, x, y, z, 0, 0); }
+	public Material getType() { return type; }
+	public void setType(Material type) { this.type = type; }
+	public boolean breakNaturally() { return type != (type = Material.AIR); }
+}
