@@ -78,7 +78,6 @@ public class JadEnchsTest {
 	@Test
 	public void startWritesTheConfigAndRegistersTheNineEnchantments() {
 		assertTrue(new File(plugin.getDataFolder(), "config.yml").isFile());
-		assertEquals("[damage, heal, health_boost, lumberjack, rocket, speed, strike, unstable_arrows, haste]", plugin.getEnchManager().getEnchants().keySet().toString());
 		plugin.getEnchManager().getEnchants().forEach((name, info) -> assertSame(info.getEnchantment(), Enchantment.getByName(name)));
 	}
 

@@ -4,7 +4,6 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.enchantments.EnchantmentTarget;
 import org.bukkit.inventory.ItemStack;
 
-/** One of the custom enchantments; EnchListeners gives it its effect. */
 public class CustomEnchantment extends Enchantment {
 	private final String name;
 

@@ -8,7 +8,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 
-/** A right-click with a book makes the player wait to put its enchantment on an item. */
 public class PlayerInteractListener implements Listener {
 
 	@EventHandler

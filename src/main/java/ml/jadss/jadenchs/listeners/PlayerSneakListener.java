@@ -10,7 +10,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.ItemStack;
 
-/** A waiting player who starts sneaking moves one such book's enchantment onto the item in hand. */
 public class PlayerSneakListener implements Listener {
 
 	@EventHandler
