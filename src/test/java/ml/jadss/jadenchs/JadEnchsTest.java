@@ -70,7 +70,7 @@ public class JadEnchsTest {
 	}
 
 	private static int amplifier(Player pl, PotionEffectType type) {
-		call(new PlayerMoveEvent(pl));
+		call(new PlayerMoveEvent(pl, pl.getLocation(), pl.getLocation()));
 		for (PotionEffect effect : pl.getActivePotionEffects()) if (effect.getType() == type) return effect.getAmplifier();
 		return -1;
 	}
@@ -118,14 +118,18 @@ public class JadEnchsTest {
 
 	@Test
 	public void rocketLaunchesAndSavesTheNextFall() {
-		Player pl = player("rocketeer", item(BOW, "rocket", 2));
-		pl.setSneaking(true);
-		rightClick(pl);
+		Player pl = player("rocketeer", item(BOW, "rocket", 2)), diver = player("diver", pl.getItemInHand());
+		for (Player p : new Player[] { pl, diver }) {
+			p.setSneaking(true);
+			rightClick(p);
+		}
 		assertEquals(2, pl.getVelocity().getY() + pl.getVelocity().getZ(), 1e-9);
 		assertTrue(call(new EntityDamageEvent(pl, FALL, 3)).isCancelled());
 		assertFalse(call(new EntityDamageEvent(pl, FALL, 3)).isCancelled());
 		rightClick(pl);
 		assertLastMessage("enchants.rocket.settings.messages.inCooldown", pl);
+		amplifier(diver, SPEED); // a landing on flat ground with no fall damage
+		assertFalse(call(new EntityDamageEvent(diver, FALL, 3)).isCancelled());
 	}
 
 	@Test

@@ -37,8 +37,8 @@ public class EnchListeners implements Listener {
     private HashMap<String, Long> healCooldown;
     private HashMap<String, Long> rocketCooldown;
     /**
-     * Each rocket launch adds one entry and each fall landing removes one, so two launches before
-     * landing cover two falls.
+     * Each rocket launch adds one entry. A fall that deals damage removes one, and so does each
+     * move on flat ground, where a landing without damage ends.
      */
     private List<UUID> rocketPlayersFlying;
 
@@ -229,6 +229,9 @@ public class EnchListeners implements Listener {
 
 	@EventHandler (priority = EventPriority.HIGHEST)
     public void onMove2(final PlayerMoveEvent e) {
+        if (e.getPlayer().isOnGround() && e.getFrom().getY() == e.getTo().getY()) {
+            this.rocketPlayersFlying.remove(e.getPlayer().getUniqueId());
+        }
         if (e.getPlayer().getEquipment().getBoots() != null && e.getPlayer().getEquipment().getBoots().getItemMeta() != null && e.getPlayer().getEquipment().getBoots().getItemMeta().hasEnchant(JadEnchs.getInstance().getEnchManager().getEnchants().get("speed").getEnchantment())) {
             final Player pl = e.getPlayer();
             if (!pl.hasPotionEffect(PotionEffectType.SPEED)) {
