@@ -166,8 +166,8 @@ public class EnchListeners implements Listener {
     	// The climb stops at the first block whose type name lacks "LOG", or after level × config
     	// amplifier blocks. For example, level 3 with amplifier 2 breaks at most 6 logs above.
     	while(iBlock != null && (timesLooped < (pl.getItemInHand().getEnchantmentLevel(JadEnchs.getInstance().getEnchManager().getEnchants().get("lumberjack").getEnchantment()) * JadEnchs.getInstance().getConfig().getInt("enchants.lumberjack.settings.amplifier"))) && (iBlock.getType().toString().contains("LOG"))) {
-    		iBlock.breakNaturally();
     		pl.getInventory().addItem(new ItemStack(iBlock.getType(), 1));
+    		iBlock.breakNaturally();
     		Location iLoc = iBlock.getLocation();
         	iLoc.setY(iLoc.getY() + 1);
         	iBlock = iLoc.getBlock();
