@@ -126,7 +126,7 @@ public class EnchListeners implements Listener {
             if (!pl.hasPotionEffect(PotionEffectType.HEALTH_BOOST)) {
                 // The duration is Integer.MAX_VALUE, and the amplifier is the enchant level times
                 // the config amplifier. For example, level 2 with amplifier 1 gives amplifier 2.
-                pl.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST, Integer.MAX_VALUE, (int) pl.getEquipment().getChestplate().getItemMeta().getEnchantLevel(JadEnchs.getInstance().getEnchManager().getEnchants().get("health_boost").getEnchantment()) * JadEnchs.getInstance().getConfig().getInt("enchants.health_boost.settings.amplifier"), false, false));
+                pl.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST, Integer.MAX_VALUE, pl.getEquipment().getChestplate().getItemMeta().getEnchantLevel(JadEnchs.getInstance().getEnchManager().getEnchants().get("health_boost").getEnchantment()) * JadEnchs.getInstance().getConfig().getInt("enchants.health_boost.settings.amplifier"), false, false));
             }
         }
         else if (e.getPlayer().hasPotionEffect(PotionEffectType.HEALTH_BOOST)) {
@@ -237,7 +237,7 @@ public class EnchListeners implements Listener {
             if (!pl.hasPotionEffect(PotionEffectType.SPEED)) {
                 // This follows the same pattern as health_boost: an effect of endless duration
                 // with amplifier level × config amplifier, refreshed on each move.
-                pl.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE, (int) pl.getEquipment().getBoots().getItemMeta().getEnchantLevel(JadEnchs.getInstance().getEnchManager().getEnchants().get("speed").getEnchantment()) * JadEnchs.getInstance().getConfig().getInt("enchants.speed.settings.amplifier"), false, false));
+                pl.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE, pl.getEquipment().getBoots().getItemMeta().getEnchantLevel(JadEnchs.getInstance().getEnchManager().getEnchants().get("speed").getEnchantment()) * JadEnchs.getInstance().getConfig().getInt("enchants.speed.settings.amplifier"), false, false));
             }
         }
         else if (e.getPlayer().hasPotionEffect(PotionEffectType.SPEED)) {
@@ -259,7 +259,7 @@ public class EnchListeners implements Listener {
              return;
          }
          if ((((Arrow) e.getDamager()).getShooter() instanceof Player)) {
-             final Player pl = ((Player) ((Arrow) e.getDamager()).getShooter()).getPlayer();
+             final Player pl = (Player) ((Arrow) e.getDamager()).getShooter();
              final ItemStack Bow = pl.getItemInHand();
              if (Bow == null || Bow.getItemMeta() == null) {
                  return;
@@ -324,7 +324,7 @@ public class EnchListeners implements Listener {
             if (!pl.hasPotionEffect(PotionEffectType.FAST_DIGGING)) {
                 // The level is read from the item in hand, so switching to another item ends the
                 // effect on the next move.
-                pl.addPotionEffect(new PotionEffect(PotionEffectType.FAST_DIGGING, Integer.MAX_VALUE, (int) pl.getEquipment().getItemInHand().getItemMeta().getEnchantLevel(JadEnchs.getInstance().getEnchManager().getEnchants().get("haste").getEnchantment()) * JadEnchs.getInstance().getConfig().getInt("enchants.haste.settings.amplifier"), false, false));
+                pl.addPotionEffect(new PotionEffect(PotionEffectType.FAST_DIGGING, Integer.MAX_VALUE, pl.getEquipment().getItemInHand().getItemMeta().getEnchantLevel(JadEnchs.getInstance().getEnchManager().getEnchants().get("haste").getEnchantment()) * JadEnchs.getInstance().getConfig().getInt("enchants.haste.settings.amplifier"), false, false));
             }
         }
         else if (e.getPlayer().hasPotionEffect(PotionEffectType.FAST_DIGGING)) {

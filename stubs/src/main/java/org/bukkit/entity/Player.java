@@ -19,7 +19,6 @@ public class Player extends Entity implements CommandSender {
 	private Inventory open;
 
 	public Player(String name, Location location) { super(location); this.name = name; }
-	public Player getPlayer() { return this; }
 	public UUID getUniqueId() { return UUID.nameUUIDFromBytes(name.getBytes()); }
 	public void sendMessage(String message) { messages.add(message); System.out.println("[" + name + "] " + message); }
 	public boolean isSneaking() { return sneaking; }
