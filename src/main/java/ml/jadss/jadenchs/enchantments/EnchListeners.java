@@ -43,7 +43,6 @@ public class EnchListeners implements Listener {
     private List<UUID> rocketPlayersFlying;
 
     public EnchListeners() {
-        super();
         this.randomGen = new Random();
         this.healCooldown = new HashMap<String, Long>();
         this.rocketCooldown = new HashMap<String, Long>();
