@@ -5,9 +5,8 @@ import org.bukkit.Location;
 
 public class Entity {
 	private final Location location;
-	public boolean onGround = true;
 
 	public Entity(Location location) { this.location = location; }
 	public Location getLocation() { return location; }
-	public boolean isOnGround() { return onGround; }
+	public boolean isOnGround() { return true; }
 }
